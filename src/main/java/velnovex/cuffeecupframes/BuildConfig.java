@@ -1,0 +1,5 @@
+package velnovex.cuffeecupframes;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
