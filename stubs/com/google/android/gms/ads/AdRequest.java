@@ -1,0 +1,22 @@
+// Stand-in for the ads SDK's AdRequest (ads are a service not rebuilt here): the builder takes test
+// devices and asks for nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

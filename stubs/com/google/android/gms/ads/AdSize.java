@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's AdSize (ads are a service not rebuilt here): a banner's height in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize(50);
+
+	final int height;
+
+	private AdSize(int height) {
+		this.height = height;
+	}
+}
