@@ -42,7 +42,7 @@ public class GalleryActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// The camera's result opens this screen even when no photo was taken.
+		// The picker may give no path, and the camera may leave no readable file.
 		photo = BitmapFactory.decodeFile(getIntent().getStringExtra("imgpath"));
 		if (photo == null) {
 			Toast.makeText(this, "There is no picture to frame", Toast.LENGTH_LONG).show();

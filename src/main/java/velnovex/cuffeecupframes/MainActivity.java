@@ -117,8 +117,8 @@ public class MainActivity extends Activity
 						
 						@Override
 						public void run() {
-							// Guards against the dialog field being null; the cancel runs even if
-							// the activity has already finished.
+							// Guards against the dialog field being null; if the activity has
+							// been destroyed, onDestroy has dismissed the dialog and this does nothing.
 							if(pDialog!=null)
 							{
 								pDialog.cancel();
@@ -467,19 +467,22 @@ public class MainActivity extends Activity
 	  @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        super.onActivityResult(requestCode, resultCode, data);
-	        // The picked content URI is turned into a file path through the DATA column; the
-	        // cursor is assumed to be non-null with one row.
+	        // The picked content URI is turned into a file path through the DATA column; with no
+	        // cursor, row or column the path stays null and GalleryActivity says so.
 	        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
 	            Uri selectedImage = data.getData();
 	            String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 	            Cursor cursor = getContentResolver().query(selectedImage,
 	                    filePathColumn, null, null, null);
-	            cursor.moveToFirst();
-
-	            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	            String picturePath = cursor.getString(columnIndex);
-	            cursor.close();
+	            String picturePath = null;
+	            if (cursor != null) {
+	                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+	                if (cursor.moveToFirst() && columnIndex >= 0) {
+	                    picturePath = cursor.getString(columnIndex);
+	                }
+	                cursor.close();
+	            }
 	           
 	           
 	            startActivity(new Intent(MainActivity.this, GalleryActivity.class)
@@ -487,9 +490,8 @@ public class MainActivity extends Activity
 	            		);
 	        }
 	        
-	        // Matches any result code, including cancel, so GalleryActivity opens even when no
-	        // photo was taken.
-	        if (requestCode == CAMERA_CODE) {
+	        // Only a taken photo opens GalleryActivity; a cancelled camera leaves no new file.
+	        if (requestCode == CAMERA_CODE && resultCode == RESULT_OK) {
 	            File file = getFile(MainActivity.this);
 	            Intent i = new Intent(MainActivity.this, GalleryActivity.class);
 	            // NO_HISTORY keeps GalleryActivity off the back stack once the user leaves it.
@@ -650,6 +652,7 @@ public class MainActivity extends Activity
 				super.onDestroy();
 				
 				mInterstitial=null;
+				pDialog.dismiss();
 				
 			}
 

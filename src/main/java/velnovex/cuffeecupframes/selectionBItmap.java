@@ -101,8 +101,7 @@ public class selectionBItmap extends Activity {
     	        
     	        if (file.exists()) {
     	            
-    	            // listFiles returns null if the folder can't be read; the copy below would
-    	            // then throw into the outer catch.
+    	            // listFiles returns null if the folder can't be read; that counts as no files.
     	            files = file.listFiles(new FilenameFilter() {
     	                @Override
     	                public boolean accept(File dir, String filename) {
@@ -111,7 +110,7 @@ public class selectionBItmap extends Activity {
     	            });
     	            
     	        // newest files first: reverse the listed order
-    	        File[] ff = files;
+    	        File[] ff = files != null ? files : new File[0];
     	        int k = 0;
     	        files = new File[ff.length];
     	        // Example: listed [a, b, c] becomes [c, b, a], so index 0 is the last listed file
@@ -224,6 +223,7 @@ public class selectionBItmap extends Activity {
 		super.onDestroy();
 		
 		mInterstitial=null;
+		progress.dismiss();
 		
 	}
     public class ImageAdapter extends BaseAdapter {

@@ -2,6 +2,7 @@ package velnovex.cuffeecupframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,13 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void leavingWithinFiveSecondsClosesTheLoadingDialog() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.pause().stop().destroy();
+		assertFalse(c.get().pDialog.isShowing());
+	}
+
+	@Test
 	public void galleryPickOpensGalleryActivityWithThePicturesPath() {
 		MainActivity a = start();
 		a.findViewById(R.id.fromGallery).performClick();
@@ -82,10 +91,16 @@ public class MainActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("/sdcard/DCIM/cup.jpg", next.getStringExtra("imgpath"));
+
+		// A URI that no provider answers gives no path, and GalleryActivity says so.
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/1")));
+		next = shadowOf(a).getNextStartedActivity();
+		assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(next.getStringExtra("imgpath"));
 	}
 
 	@Test
-	public void cameraShotOpensGalleryActivityWithTheCameraFile() {
+	public void cameraShotOpensGalleryActivityWithTheCameraFileAndCancelOpensNothing() {
 		MainActivity a = start();
 		a.findViewById(R.id.fromcamera).performClick();
 		Intent shot = shadowOf(a).getNextStartedActivity();
@@ -95,6 +110,8 @@ public class MainActivityTest {
 		// The host turns the file URI into the MediaStore's content URI for the camera.
 		assertEquals(file.getPath(), ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 
+		shadowOf(a).receiveResult(shot, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());

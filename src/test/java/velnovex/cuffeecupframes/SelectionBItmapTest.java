@@ -1,6 +1,7 @@
 package velnovex.cuffeecupframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +65,23 @@ public class SelectionBItmapTest {
 	}
 
 	@Test
-	public void shareWithNoSavedPictureSaysThereIsNone() {
-		selectionBItmap s = Robolectric.buildActivity(selectionBItmap.class).setup().get();
-		s.findViewById(R.id.sharesaveimg).performClick();
-		assertEquals("There is no photoframe collections to share", ShadowToast.getTextOfLatestToast());
+	public void shareWithNoSavedPictureSaysThereIsNone() throws Exception {
+		// A folder that can't be listed (here a plain file in its place), then no folder, holds no pictures.
+		File dir = new File(Environment.getExternalStorageDirectory(), "Coffee Cup Frames");
+		dir.createNewFile();
+		for (int i = 0; i < 2; i++) {
+			selectionBItmap s = Robolectric.buildActivity(selectionBItmap.class).setup().get();
+			assertEquals(0, ((Gallery) s.findViewById(R.id.mygallery)).getAdapter().getCount());
+			s.findViewById(R.id.sharesaveimg).performClick();
+			assertEquals("There is no photoframe collections to share", ShadowToast.getTextOfLatestToast());
+			dir.delete();
+		}
+	}
+
+	@Test
+	public void leavingWithinFiveSecondsClosesTheLoadingDialog() {
+		ActivityController<selectionBItmap> c = Robolectric.buildActivity(selectionBItmap.class).setup();
+		c.pause().stop().destroy();
+		assertFalse(c.get().progress.isShowing());
 	}
 }
