@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class MainActivity extends Activity
 		        enterlayout = (RelativeLayout) findViewById(R.id.enterlayout);
 		        
 		        		
-				sharePref = getSharedPreferences("prefs", 0);
+				sharePref = getSharedPreferences("prefs", MODE_PRIVATE);
 
 		        fromcamera = (Button) findViewById(R.id.fromcamera);
 		        savedgallery = (Button) findViewById(R.id.savedgallery);
@@ -443,9 +444,9 @@ public class MainActivity extends Activity
 		lp.copyFrom(alertDialog.getWindow().getAttributes());
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-		// ColorDrawable(0) is fully transparent, so only the inflated layout is visible.
+		// A transparent background, so only the inflated layout is visible.
 		alertDialog.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		alertDialog.show();
 		alertDialog.getWindow().setAttributes(lp);

@@ -234,9 +234,8 @@ public class selectionBItmap extends Activity {
             context = c;
             //Get Styles here 
             TypedArray a = obtainStyledAttributes(R.styleable.MyGallery);
-            // Index 0 is the first attribute of the MyGallery styleable; 0 is returned when it is
-            // unset.
-            itemBackground = a.getResourceId(0, 0);
+            // 0 when the theme sets no gallery item background.
+            itemBackground = a.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
             a.recycle();
         }
 
