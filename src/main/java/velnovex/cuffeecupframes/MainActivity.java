@@ -171,7 +171,7 @@ public class MainActivity extends Activity
 					
 					@Override
 					public void onClick(View v) {
-						 expertsearch("velnovex.threedhanuman");
+						 openStorePage("velnovex.threedhanuman");
 						
 					}
 				});
@@ -182,7 +182,7 @@ public class MainActivity extends Activity
 					@Override
 					public void onClick(View v) {
 						
-						 expertsearch("com.hangman.mirror");
+						 openStorePage("com.hangman.mirror");
 					}
 				});
 		        
@@ -191,7 +191,7 @@ public class MainActivity extends Activity
 					@Override
 					public void onClick(View v) {
 						
-						 expertsearch("velnovex.faceprojecter");
+						 openStorePage("velnovex.faceprojecter");
 					}
 				});
          
@@ -259,7 +259,7 @@ public class MainActivity extends Activity
     
     public void nave(View view)
 	 {
-		 expertsearch(getPackageName());
+		 openStorePage(getPackageName());
 			}
     
     /**
@@ -280,10 +280,10 @@ public class MainActivity extends Activity
 	 * The market scheme opens the store app; when no activity handles it, startActivity throws and
 	 * the web page is opened instead.
 	 */
-	public void expertsearch(String text) {
+	public void openStorePage(String packageName) {
 		try {
 
-			String url = "market://details?id=" + text;
+			String url = "market://details?id=" + packageName;
 			Intent i1 = new Intent(Intent.ACTION_VIEW);
 			i1.setData(Uri.parse(url));
 			startActivity(i1);
@@ -293,7 +293,7 @@ public class MainActivity extends Activity
 		catch (Exception e) {
 
 			String url = "https://play.google.com/store/apps/details?id="
-					+ text;
+					+ packageName;
 			Intent i1 = new Intent(Intent.ACTION_VIEW);
 
 			i1.setData(Uri.parse(url));
@@ -342,7 +342,7 @@ public class MainActivity extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				expertsearch("velnovex.cakephotoframes");
+				openStorePage("velnovex.cakephotoframes");
 				
 			}
 		});
@@ -351,7 +351,7 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.lardssailwp");
+					openStorePage("velnovex.lardssailwp");
 				}
 			});
 		 
@@ -359,7 +359,7 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("hagmans.lovelockets");
+					openStorePage("hagmans.lovelockets");
 				}
 			});
 		 
@@ -367,7 +367,7 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.carrybagsframes");
+					openStorePage("velnovex.carrybagsframes");
 				}
 			});
 		 
@@ -375,7 +375,7 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.locketframes");
+					openStorePage("velnovex.locketframes");
 				}
 			});
 		 
@@ -383,7 +383,7 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.bookframes");
+					openStorePage("velnovex.bookframes");
 				}
 			});
 		 
@@ -391,7 +391,7 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.flowersframes");
+					openStorePage("velnovex.flowersframes");
 				}
 			});
 		 
@@ -399,14 +399,14 @@ public class MainActivity extends Activity
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.birthdayframes");
+					openStorePage("velnovex.birthdayframes");
 				}
 			});
 		 nine.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					expertsearch("velnovex.photodecorate");
+					openStorePage("velnovex.photodecorate");
 				}
 			});
 		 
@@ -417,7 +417,7 @@ public class MainActivity extends Activity
 			
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				finish();
 				// alertDialog is static and was assigned by the most recent back press, so this
@@ -431,7 +431,7 @@ public class MainActivity extends Activity
 				
 				public void onClick(View v) {
 					
-					expertsearch(getPackageName());
+					openStorePage(getPackageName());
 					
 				}
 		});
