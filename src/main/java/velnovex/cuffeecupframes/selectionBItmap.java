@@ -39,7 +39,7 @@ public class selectionBItmap extends Activity {
     
     public static Bitmap bb;
     private File[] files;
-    private File file;
+    private File folder;
     int pos,screenWidth,screenHeight;
     InputStream in;
     AdRequest adRequest;
@@ -96,13 +96,13 @@ public class selectionBItmap extends Activity {
     	 		 
     	        // This reads from the external storage root plus the app name, which is not the
     	        // Pictures folder the camera uses in MainActivity.
-    	        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+    	        folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
     	                File.separator + getResources().getString(R.string.app_name));
     	        
-    	        if (file.exists()) {
+    	        if (folder.exists()) {
     	            
     	            // listFiles returns null if the folder can't be read; that counts as no files.
-    	            files = file.listFiles(new FilenameFilter() {
+    	            files = folder.listFiles(new FilenameFilter() {
     	                @Override
     	                public boolean accept(File dir, String filename) {
     	                    return filename.endsWith(".jpg") || filename.endsWith(".png");
@@ -125,7 +125,7 @@ public class selectionBItmap extends Activity {
     			else{
     				// If the folder is created here, files stays null and the gallery adapter
     				// reports zero items.
-    				file.mkdirs();
+    				folder.mkdirs();
     			}
     	       
     	        sharepic = (ImageView) findViewById(R.id.sharesaveimg);
